@@ -167,9 +167,11 @@ public class FileMenu extends Menu {
       });
       add(quitItem);
       
-    // Add this menu to the window.
+    // Add this menu to the window, and pack the window again now that its
+    // menu bar has taken its height.
       
       myWindow.getMenuBar().add(this);
+      myWindow.pack();
    }
 
 // Action methods.
