@@ -53,6 +53,7 @@ public class DFSIterative extends Method {
 	for(int maxDepth =1;maxDepth<= control.getMaxDepth();maxDepth++) {
 	    // Each pass starts a fresh OPEN and CLOSED. Shallow states are re-expanded at every larger
 	    // depth.
+	    logger.started(maxDepth, maxDepth == 1, start);
 	    State result = doSearch(control,start,heuristic,logger, maxDepth);
 
 	    //we've found an answer
