@@ -125,9 +125,7 @@ public class ProgramTest extends WindowTest {
         assertFalse(controller.unsavedChanges());
 
         controller.loadSample();
-        answerer = new Answerer(choose(file));
-        controller.loadInstance();
-        answerer.check();
+        open(file);
         assertArrayEquals(GOAL, board());
 
         // Save writes the edited board to the file it was opened from, with no dialog
@@ -137,9 +135,7 @@ public class ProgramTest extends WindowTest {
         controller.saveInstance();
         assertFalse(controller.unsavedChanges());
         controller.loadSample();
-        answerer = new Answerer(choose(file));
-        controller.loadInstance();
-        answerer.check();
+        open(file);
         assertArrayEquals(new int[][] {{1, 2, 3}, {8, 4, 0}, {7, 6, 5}}, board());
 
         File fifteen = folder.newFile("fifteen.puzzle");
@@ -150,11 +146,16 @@ public class ProgramTest extends WindowTest {
         }
         controller.loadSample();
         for (File refused : new File[] {fifteen, foreign}) {
-            answerer = new Answerer(choose(refused));
-            controller.loadInstance();
-            answerer.check();
+            open(refused);
             assertArrayEquals(SAMPLE, board());
         }
+    }
+
+    /** File > Open, choosing the file. */
+    void open(File file) throws Throwable {
+        Answerer answerer = new Answerer(choose(file));
+        controller.loadInstance();
+        answerer.check();
     }
 
     @Test public void theLogHoldsTheTraceOfEachIterativeDeepeningPass() throws Throwable {
