@@ -21,8 +21,10 @@ public class Instance implements search.problem.Instance {
      * stream, anything else fails with InvalidClassException.
      */
     Instance(File file, LanleNix puzzle) throws IOException {
-        ObjectInputStream ois =
-            new ObjectInputStream(new FileInputStream(file)) {
+        FileInputStream in = new FileInputStream(file);
+        ObjectInputStream ois;
+        try {
+            ois = new ObjectInputStream(in) {
                 protected Class<?> resolveClass(ObjectStreamClass desc)
                         throws IOException, ClassNotFoundException {
                     String name = desc.getName();
@@ -35,6 +37,12 @@ public class Instance implements search.problem.Instance {
                     return super.resolveClass(desc);
                 }
             };
+        }
+        catch (IOException e) {
+            // A file with no valid stream header fails here, before the finally below can close it.
+            in.close();
+            throw e;
+        }
         try {
             try {
                 initialState = (State) ois.readObject();
@@ -55,10 +63,16 @@ public class Instance implements search.problem.Instance {
     }
 
     public void save(File file) throws IOException {
-        ObjectOutputStream oos =
-            new ObjectOutputStream(new FileOutputStream(file));
-        oos.writeObject(initialState);
-        oos.close();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(out);
+            oos.writeObject(initialState);
+            oos.close();
+        }
+        finally {
+            // When a write fails, oos is never closed, so the file is closed here.
+            out.close();
+        }
     }
 
     public search.problem.State initialState() {

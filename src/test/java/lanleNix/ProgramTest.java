@@ -146,7 +146,9 @@ public class ProgramTest extends WindowTest {
         }
         controller.loadSample();
         for (File refused : new File[] {fifteen, foreign}) {
-            open(refused);
+            answerer = new Answerer(choose(refused), press("OK"));
+            controller.loadInstance();
+            answerer.check();
             assertArrayEquals(SAMPLE, board());
         }
     }
@@ -187,7 +189,12 @@ public class ProgramTest extends WindowTest {
     @Test public void preferencesLimitTheSearchAndCanPauseAfterEveryStep() throws Throwable {
         start(new EightPuzzle());
         controller.loadSample();
-        Answerer answerer = new Answerer(enter("0"), enter("3"));
+        Answerer answerer = new Answerer(d -> {
+            type(d, "3");
+            CLOSE.accept(d);
+        }, enter("0"), enter("3"));
+        controller.setPreferences();
+        assertEquals(10000, controller.getMaxExpanded());
         controller.setPreferences();
         answerer.check();
         solve();
@@ -276,12 +283,14 @@ public class ProgramTest extends WindowTest {
         assertShowing("Step 5 of solution");
     }
 
-    @Test public void quitWithUnsavedChangesStaysWhenCancelledOrWhenTheSaveIsCancelled()
+    @Test public void unsavedChangesStayWhenThePromptIsClosedOrCancelledOrTheSaveIsCancelled()
             throws Throwable {
         start(new EightPuzzle());
-        Answerer answerer = new Answerer(enter(GOAL_TYPED), press("Cancel"), press("Save"),
+        Answerer answerer = new Answerer(enter(GOAL_TYPED), CLOSE, press("Cancel"), press("Save"),
             d -> all(d, JFileChooser.class).get(0).cancelSelection());
         controller.newInstance();
+        controller.loadSample();
+        assertArrayEquals(GOAL, board());
         controller.doQuit();
         controller.doQuit();
         answerer.check();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -190,6 +191,10 @@ public abstract class WindowTest {
     static Consumer<JDialog> press(String button) {
         return d -> click(d, button);
     }
+
+    /** The window's close control, as the window manager sends it. */
+    static final Consumer<JDialog> CLOSE =
+        d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
 
     static Consumer<JDialog> enter(String... texts) {
         return d -> {

@@ -238,6 +238,8 @@ public class Controller {
 			setGUIState(READY);
 		} catch (IOException e) {
 			System.err.println(e);
+			JOptionPane.showMessageDialog(mainWindow, "Cannot open " + loadDialog.getSelectedFile().getName() + ":\n" + e,
+			                              "Open", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -513,18 +515,21 @@ public class Controller {
 
 		// The search runs off the GUI thread, so the search thread also calls setGUIState; that
 		// method takes no lock, which is why the state changes are synchronized through the
-		// callers here.
+		// callers here, and the search thread takes the controller's lock for its own.
 		searchThread = new Thread() {
 			public void run() {
 				// start search
-				goalFound = selectedMethod.doSearch(Controller.this, startState, heuristic, logFile);
+				search.problem.State found = selectedMethod.doSearch(Controller.this, startState, heuristic, logFile);
 
 				// finished -- go to the appropriate state
-				if (goalFound != null) {
-					setGUIState(SUCCEEDED);
-				}
-				else {
-					setGUIState(FAILED);
+				synchronized (Controller.this) {
+					goalFound = found;
+					if (goalFound != null) {
+						setGUIState(SUCCEEDED);
+					}
+					else {
+						setGUIState(FAILED);
+					}
 				}
 			}
 		};

@@ -168,13 +168,13 @@ public class MainWindow extends JFrame {
       Dimension pref2 = heuristicPanel.getPreferredSize();
       if (pref1.width < pref2.width) {
          constraints = layout.getConstraints(methodPanel);
-         // Padding is half the width difference because ipadx is added to both sides; a 100 and
-         // 140 wide pair gives 20.
-         constraints.ipadx = (pref2.width - pref1.width) / 2;
+         // Padding is the whole width difference because ipadx is added to the width once; a 100
+         // and 140 wide pair gives 40.
+         constraints.ipadx = pref2.width - pref1.width;
          layout.setConstraints(methodPanel, constraints);
       } else if (pref2.width < pref1.width) {
          constraints = layout.getConstraints(heuristicPanel);
-         constraints.ipadx = (pref1.width - pref2.width) / 2;
+         constraints.ipadx = pref1.width - pref2.width;
          layout.setConstraints(heuristicPanel, constraints);
       }
       

@@ -112,8 +112,8 @@ public class PreferencesDialog extends JDialog {
     }
 
     /**
-     * Returns false on Cancel and true once both fields hold positive integers. After a cancel,
-     * the getters still return the values passed in.
+     * Returns false on Cancel or a close of the window, and true once both fields hold positive
+     * integers. After a cancel, the getters still return the values passed in.
      */
     public boolean answer(int maxExpanded, int maxDepth,
 			  boolean pauseAfterEveryStep) {
@@ -126,9 +126,11 @@ public class PreferencesDialog extends JDialog {
 	    setSelected(pauseAfterEveryStepValue);
 
 	focusField = maxExpandedField;
-	// show() blocks because the dialog is modal; it returns only after Done or Cancel hides it.
-	// Invalid input beeps and reopens the dialog.
+	// show() blocks because the dialog is modal; it returns once Done, Cancel or the window's
+	// close control hides it, and only Done clears cancelled. Invalid input beeps and reopens
+	// the dialog.
 	do {
+	    cancelled = true;
 	    show();
 	    if (cancelled) return false;
 	} while (!validContents());

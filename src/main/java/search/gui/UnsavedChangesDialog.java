@@ -53,9 +53,10 @@ public class UnsavedChangesDialog extends JDialog {
 
     /**
      * show() blocks until a button hides the dialog. If the window is closed without a button,
-     * result keeps its previous value, which is DONT (0) the first time.
+     * the answer is CANCEL.
      */
     public int answer() {
+	result = CANCEL;
 	show();
 
 	return result;

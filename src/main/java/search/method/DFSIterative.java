@@ -62,7 +62,8 @@ public class DFSIterative extends Method {
 	    }
 	    //there is no way we'll be able to do another search
 	    else if(nodesExpanded >= control.getMaxExpanded()) {
-		// The total budget is used up; the search returns null without calling logger.failed().
+		// The total budget is used up, so the search fails.
+		logger.failed();
 		return result;
 	    }
 	}
