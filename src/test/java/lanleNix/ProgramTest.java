@@ -105,9 +105,15 @@ public class ProgramTest extends WindowTest {
         assertFalse(controller.unsavedChanges());
         List<String> shown = new ArrayList<>();
         Answerer answerer = new Answerer(d -> {
+            type(d, GOAL_TYPED);
+            CLOSE.accept(d);
+        }, d -> {
             all(d, JTextField.class).forEach(f -> shown.add(f.getText()));
             enter(GOAL_TYPED).accept(d);
         });
+        controller.editInstance();
+        assertArrayEquals(SAMPLE, board());
+        assertFalse(controller.unsavedChanges());
         controller.editInstance();
         answerer.check();
         assertEquals(List.of("2", "8", "3", "1", "6", "4", "7", "", "5"), shown);
@@ -163,8 +169,13 @@ public class ProgramTest extends WindowTest {
     @Test public void theLogHoldsTheTraceOfEachIterativeDeepeningPass() throws Throwable {
         start(new EightPuzzle());
         controller.loadSample();
-        File log = new File(folder.getRoot(), "search.log");
-        Answerer answerer = new Answerer(choose(log));
+        File log = folder.newFile("search.log");
+        Files.writeString(log.toPath(), "kept");
+        // Closing the replace prompt keeps the file; Yes replaces it
+        Answerer answerer = new Answerer(choose(log), CLOSE, choose(log), press("Yes"));
+        controller.setLog();
+        assertFalse(controller.logOpen());
+        assertEquals("kept", Files.readString(log.toPath()));
         controller.setLog();
         answerer.check();
         assertTrue(controller.logOpen());

@@ -352,12 +352,12 @@ public class Controller {
 
 		File saveFile = saveDialog.getSelectedFile();
 	
-            	// Any answer other than NO counts as approval, including closing the confirm
-            	// dialog. Opening with append false truncates an existing file.
+            	// Only YES counts as approval; closing the confirm dialog keeps the file. Opening with
+            	// append false truncates an existing file.
             	if (!saveFile.exists() || JOptionPane.showConfirmDialog(mainWindow,
             	                                            "File exists - OK to Replace?",
             	                                            "Confirm replacement", 
-            	                                            JOptionPane.YES_NO_OPTION) != JOptionPane.NO_OPTION) {
+            	                                            JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 		
 				// open a Writer to the log file
 	

@@ -78,6 +78,10 @@ public class EditorDialog extends JDialog {
             // showing more than once.
             e.showing(parent);
          }
+         public void windowClosing(WindowEvent ev) {
+            // Closing the window by its frame cancels, as the Cancel button does.
+            cancelled = true;
+         }
       });
       
     // Ignore user resizing.
@@ -96,8 +100,7 @@ public class EditorDialog extends JDialog {
     */
 
    public boolean cancelled() {
-      // Before either button is pressed this is false, so closing the window by its frame also
-      // reads as not cancelled.
+      // Before either button is pressed or the window is closed, this is false.
       return cancelled;
    }
 }
