@@ -62,13 +62,12 @@ public class DFSIterative extends Method {
 	    }
 	    //there is no way we'll be able to do another search
 	    else if(nodesExpanded >= control.getMaxExpanded()) {
-		// The total budget is used up, so the search fails.
-		logger.failed();
-		return result;
+		// The total budget is used up, so the search fails below.
+		break;
 	    }
 	}
 
-	//if we get here then we've checked to the max depth and there was no go
+	//if we get here then we've checked to the max depth, or used up the budget, and there was no go
 	logger.failed();
 	return null;
     }
