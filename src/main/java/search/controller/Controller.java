@@ -480,10 +480,10 @@ public class Controller {
 
 	private synchronized boolean testUnsavedChanges() {
 		if (unsavedChanges) {
-			// The dialog's answer codes are 0 continue, 1 cancel and 2 save. Any other value falls
-			// through and counts as permission to proceed.
+			// Any answer other than DONT, CANCEL or SAVE falls through and counts as permission to
+			// proceed.
 			switch (unsavedChangesDialog.answer()) {
-			case 2:	// save first
+			case UnsavedChangesDialog.SAVE:	// save first
 				saveInstance();
 				// The save may have been cancelled or may have failed; in either case the flag is
 				// still set, and the pending action must stop.
@@ -492,10 +492,10 @@ public class Controller {
 				else
 						return true;
 
-			case 0:	// continue without saving
+			case UnsavedChangesDialog.DONT:	// continue without saving
 				return true;
 
-			case 1:	// cancel
+			case UnsavedChangesDialog.CANCEL:	// cancel
 				return false;
 			}
 		}
