@@ -195,7 +195,7 @@ class ButtonPanel extends JPanel {
     // If this is the solution step page, enable/disable the next button
     // depending on whether or not we've already reached the goal state.
       
-      if (stage == 7) {
+      if (stage == Controller.SHOWING_SOLUTION) {
          // This runs before the card is shown, so the button is already in its final state when it
          // appears; getSolutionStep must not return null at stage 7.
          nextStepButton.setEnabled(! controller.getSolutionStep().isGoal());

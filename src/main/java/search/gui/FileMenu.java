@@ -188,7 +188,7 @@ public class FileMenu extends Menu {
        // In the select state, the user cannot save, edit, print the
        // instance or use the log. He can create or open one.
           
-         case 0:
+         case Controller.INITIAL:
             newItem.setEnabled(true);
             openItem.setEnabled(true);
             editItem.setEnabled(false);
@@ -203,7 +203,7 @@ public class FileMenu extends Menu {
        // only save if there has been a previous change, and only open or
        // close the log depending on whether it is open.
             
-         case 1:
+         case Controller.READY:
             newItem.setEnabled(true);
             openItem.setEnabled(true);
             editItem.setEnabled(true);
@@ -219,7 +219,7 @@ public class FileMenu extends Menu {
        // In this state the instance cannot be replaced, edited, saved or
        // printed; only the log can be opened or closed.
           
-         case 2:
+         case Controller.EDITING:
             newItem.setEnabled(false);
             openItem.setEnabled(false);
             editItem.setEnabled(false);
@@ -232,11 +232,11 @@ public class FileMenu extends Menu {
          
          // Stages 3 to 7 share one branch; the log can be closed here but not reopened until stage
          // 1 or 2.
-         case 3:
-         case 4:
-         case 5:
-         case 6:
-         case 7:
+         case Controller.SEARCHING:
+         case Controller.PAUSED:
+         case Controller.FAILED:
+         case Controller.SUCCEEDED:
+         case Controller.SHOWING_SOLUTION:
          
        // While searching or once a result is displayed, the instance
        // cannot be replaced, edited or printed and no log can be opened -

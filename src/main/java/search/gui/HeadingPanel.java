@@ -103,7 +103,7 @@ class HeadingPanel extends JPanel {
    void setState(int stage) {
       // Only stages 4, 6 and 7 carry data; the other cards keep their fixed text.
       switch (stage) {
-         case 4:
+         case Controller.PAUSED:
             State s = controller.getSearchState();
             // Without a heuristic the estimate is left out, so only the cost so far is shown.
             if (controller.heuristicUsed()) {
@@ -116,7 +116,7 @@ class HeadingPanel extends JPanel {
                                    "cost so far = " + s.getCost()); 
             }
             break;
-         case 6:
+         case Controller.SUCCEEDED:
             // getGoalFound must return a state at stage 6; its depth is shown as the number of
             // moves.
             s = controller.getGoalFound();
@@ -124,7 +124,7 @@ class HeadingPanel extends JPanel {
                                    s.getDepth() + " moves at a cost of " + 
                                    s.getCost() + " " + s.getFinalMessage());
             break;
-         case 7:
+         case Controller.SHOWING_SOLUTION:
             s = controller.getSolutionStep();
             if (controller.heuristicUsed()) {
                showingSolutionLabel.setText("Step " + s.getDepth() +

@@ -212,11 +212,11 @@ public class MainWindow extends JFrame {
       
       headingPanel.setState(stage);
       problemDisplay.setState(s);
-      methodPanel.setButtonsEnabled(stage == 1);
+      methodPanel.setButtonsEnabled(stage == Controller.READY);
       nodesExpandedPanel.setState(stage);
       // The heuristic buttons are active only at stage 1 and only when the controller reports a
       // heuristic in use.
-      heuristicPanel.setButtonsEnabled(stage == 1 && controller.heuristicUsed());
+      heuristicPanel.setButtonsEnabled(stage == Controller.READY && controller.heuristicUsed());
       buttonPanel.setState(stage);
    }
 }

@@ -9,6 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+import search.controller.Controller;
 import search.method.Method;
 
 /**
@@ -96,18 +97,18 @@ class NodesExpandedPanel extends JPanel implements Observer {
 
    void setState(int stage) {
       switch (stage) {
-         case 0:
-         case 1:
-         case 2:
+         case Controller.INITIAL:
+         case Controller.READY:
+         case Controller.EDITING:
             // The count is reset while hidden so the next search starts showing 0.
             countLabel.setText("0");
             layout.show(this, "BLANK");
             break;
-         case 3:
-         case 4:
-         case 5:
-         case 6:
-         case 7:
+         case Controller.SEARCHING:
+         case Controller.PAUSED:
+         case Controller.FAILED:
+         case Controller.SUCCEEDED:
+         case Controller.SHOWING_SOLUTION:
             layout.show(this, "DATA");
             break;
       }
