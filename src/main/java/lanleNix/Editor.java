@@ -41,11 +41,11 @@ class Editor extends JPanel implements search.problem.Editor {
                 // "NN" only sizes the field for two digits before any text is set.
                 tiles[i][j] = new JTextField("NN");
                 tiles[i][j].setFont(tileFont);
-                final JTextField myJTF = tiles[i][j];
+                final JTextField tile = tiles[i][j];
                 // Selecting all text on focus lets a typed number replace the old one.
                 tiles[i][j].addFocusListener(new FocusAdapter() {
                     public void focusGained(FocusEvent e) {
-                        myJTF.selectAll();
+                        tile.selectAll();
                     }
                 });
                 tilePanel.add(tiles[i][j]);
@@ -95,12 +95,10 @@ class Editor extends JPanel implements search.problem.Editor {
         int n = puzzle.getSize();
         int[][] tiles = new int[n][n];
         boolean[] used = new boolean[n*n];
-        int row = 0;
-        int col = 0;
         errorMessageLayout.show(errorMessagePanel, "Empty");
 
-        for (row  = 0; row < n; row++) {
-            for (col = 0; col < n; col++) {
+        for (int row = 0; row < n; row++) {
+            for (int col = 0; col < n; col++) {
                 String tileString = this.tiles[row][col].getText().trim();
                 int tileNumber;
                 // Empty input counts as 0, the blank, so it also takes part in the duplicate

@@ -23,22 +23,20 @@ public abstract class LanleNix implements Problem {
         int c2 = size - 1;
         int number = 1;
         while (number < size*size) {
-            int row = r1;
             for (int col = c1; col <= c2; col++) {
-                GOAL.tiles[row][col] = number++;
+                GOAL.tiles[r1][col] = number++;
             }
             r1++;
-            for (int row1 = r1; row1 <= r2; row1++) {
-                GOAL.tiles[row1][c2] = number++;
+            for (int row = r1; row <= r2; row++) {
+                GOAL.tiles[row][c2] = number++;
             }
             c2--;
-            int row2 = r2;
             for (int col = c2; col >= c1; col--) {
-                GOAL.tiles[row2][col] = number++;
+                GOAL.tiles[r2][col] = number++;
             }
             r2--;
-            for (int row1 = r2; row1 >= r1; row1--) {
-                GOAL.tiles[row1][c1] = number++;
+            for (int row = r2; row >= r1; row--) {
+                GOAL.tiles[row][c1] = number++;
             }
             c1++;
         }

@@ -219,12 +219,9 @@ public class Controller {
 
 		try {
 			File loadFile;
-			Instance inputInstance;
 			
 			loadFile = loadDialog.getSelectedFile();
-			inputInstance = problem.readProblem(loadFile);
-	
-			problemInstance = inputInstance;
+			problemInstance = problem.readProblem(loadFile);
 			problemDisplay.setInstance(problemInstance);
 
 			// record the file data so SAVE will work
