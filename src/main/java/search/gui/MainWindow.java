@@ -164,17 +164,17 @@ public class MainWindow extends JFrame {
     // Pad whichever of the method and heuristic panels is narrower so that
     // both end up with the same width.
     
-      Dimension pref1 = methodPanel.getPreferredSize();
-      Dimension pref2 = heuristicPanel.getPreferredSize();
-      if (pref1.width < pref2.width) {
+      Dimension methodSize = methodPanel.getPreferredSize();
+      Dimension heuristicSize = heuristicPanel.getPreferredSize();
+      if (methodSize.width < heuristicSize.width) {
          constraints = layout.getConstraints(methodPanel);
          // Padding is the whole width difference because ipadx is added to the width once; a 100
          // and 140 wide pair gives 40.
-         constraints.ipadx = pref2.width - pref1.width;
+         constraints.ipadx = heuristicSize.width - methodSize.width;
          layout.setConstraints(methodPanel, constraints);
-      } else if (pref2.width < pref1.width) {
+      } else if (heuristicSize.width < methodSize.width) {
          constraints = layout.getConstraints(heuristicPanel);
-         constraints.ipadx = pref1.width - pref2.width;
+         constraints.ipadx = methodSize.width - heuristicSize.width;
          layout.setConstraints(heuristicPanel, constraints);
       }
       
