@@ -17,7 +17,6 @@ public interface Display {
 
     public void paint(Graphics graphics);
 
-    
-        public void print(Graphics graphics);
-    
+    public void print(Graphics graphics);
+
 }
