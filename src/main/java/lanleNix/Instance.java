@@ -22,9 +22,8 @@ public class Instance implements search.problem.Instance {
      */
     Instance(File file, LanleNix puzzle) throws IOException {
         FileInputStream in = new FileInputStream(file);
-        ObjectInputStream ois;
         try {
-            ois = new ObjectInputStream(in) {
+            ObjectInputStream ois = new ObjectInputStream(in) {
                 protected Class<?> resolveClass(ObjectStreamClass desc)
                         throws IOException, ClassNotFoundException {
                     String name = desc.getName();
@@ -37,13 +36,6 @@ public class Instance implements search.problem.Instance {
                     return super.resolveClass(desc);
                 }
             };
-        }
-        catch (IOException e) {
-            // A file with no valid stream header fails here, before the finally below can close it.
-            in.close();
-            throw e;
-        }
-        try {
             try {
                 initialState = (State) ois.readObject();
             }
@@ -58,7 +50,8 @@ public class Instance implements search.problem.Instance {
             initialState.puzzle = puzzle;
         }
         finally {
-            ois.close();
+            // Closing the file also covers a stream that failed at its header, before ois existed.
+            in.close();
         }
     }
 
